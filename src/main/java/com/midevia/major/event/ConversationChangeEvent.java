@@ -1,0 +1,9 @@
+package com.midevia.major.event;
+
+/**
+ * 会话改变
+ */
+public class ConversationChangeEvent {
+
+
+}

@@ -1,0 +1,8 @@
+package com.midevia.major.event;
+
+/**
+ * Carries no data; posting it is the whole signal.
+ */
+public class IMLoginSuccessEvent {
+
+}

@@ -1,0 +1,7 @@
+package com.midevia.major.event;
+
+/**
+ * Carries no data; posted when a push message arrives.
+ */
+public class ReceiveNotifyEvent {
+}
