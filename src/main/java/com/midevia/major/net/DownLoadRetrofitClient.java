@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.midevia.major.MyApp;
+import com.midevia.major.config.Constant;
 import com.midevia.major.inter.DownLoadFileListener;
 
 import java.io.IOException;
@@ -25,7 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class DownLoadRetrofitClient {
 
     // 设置基础请求地址
-    private String baseUrl = "https://api.service.example";
+    private String baseUrl = Constant.BASE_URL;
     /**
      * Volatile so the double-checked lock in getInstance publishes a fully built instance.
      */

@@ -37,7 +37,7 @@ public class CallStartCallback implements TUICommonDefine.ValueCallback {
         // The error event is posted to the dispatcher's handler, so listeners get it
         // asynchronously rather than on this callback's thread.
         this.callback.handler.post(new CallErrorEvent(this.callback, errorCode, errMsg));
-        this.engine.state.timers.holder.set(Boolean.valueOf(false));
+        this.engine.state.timers.enabled.set(Boolean.valueOf(false));
         this.engine.state.deviceState.set(CallResult.Fail);
         if (this.engine.reportContext != null) {
             this.engine.reportContext.reportCallError(errorCode, errMsg);
@@ -50,7 +50,7 @@ public class CallStartCallback implements TUICommonDefine.ValueCallback {
         // Throws if the result is null or not a Boolean; the ability check is expected to always
         // yield one.
         boolean bool = ((Boolean) obj).booleanValue();
-        this.engine.state.timers.holder.set(Boolean.valueOf(bool));
+        this.engine.state.timers.enabled.set(Boolean.valueOf(bool));
 
         int cancelReason;
         String cancelMsg;
@@ -118,7 +118,7 @@ public class CallStartCallback implements TUICommonDefine.ValueCallback {
                 // the Waiting notification depend on it.
                 CallStateManager.eventDispatcher = engine.eventDispatcher;
                 CallStateManager callState = CallStateManager.SingletonHolder.INSTANCE;
-                callState.setCallInfo(engine.state.roomId, engine.state.mediaType.getValue());
+                callState.setCallInfo(engine.state.roomId, engine.state.mediaType.get());
                 CallEventNotifier.notifyEvent(TUICallDefine.Status.Waiting, null);
             }
         });

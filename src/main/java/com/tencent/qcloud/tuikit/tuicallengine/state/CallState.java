@@ -1,7 +1,7 @@
 package com.tencent.qcloud.tuikit.tuicallengine.state;
 
 import com.tencent.qcloud.tuikit.tuicallengine.TUICallDefine;
-import com.tencent.qcloud.tuikit.tuicallengine.common.CallStatusHolder;
+import com.tencent.qcloud.tuikit.tuicallengine.dispatch.CallStatusHolder;
 import com.tencent.qcloud.tuikit.tuicallengine.state.observable.Observable2;
 
 import java.util.ArrayList;
