@@ -27,13 +27,13 @@ public final class FragmentHomeBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView ivEdit;
+  public final TextView ivEdit;
 
   @NonNull
   public final ImageView ivHead;
 
   @NonNull
-  public final ImageView ivToAttestation;
+  public final TextView ivToAttestation;
 
   @NonNull
   public final ChipGroup ivgTip;
@@ -74,8 +74,8 @@ public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
   public final TextView tvStatus;
 
-  private FragmentHomeBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivEdit,
-      @NonNull ImageView ivHead, @NonNull ImageView ivToAttestation, @NonNull ChipGroup ivgTip,
+  private FragmentHomeBinding(@NonNull LinearLayout rootView, @NonNull TextView ivEdit,
+      @NonNull ImageView ivHead, @NonNull TextView ivToAttestation, @NonNull ChipGroup ivgTip,
       @NonNull LinearLayout llService, @NonNull RelativeLayout rlUserManage,
       @NonNull RelativeLayout rlWork, @NonNull RecyclerView rvArticle,
       @NonNull RecyclerView rvService, @NonNull SmartRefreshLayout srlMain,
@@ -128,7 +128,7 @@ public final class FragmentHomeBinding implements ViewBinding {
     // On the first missing view, break out and report its resource name.
     missingId: {
       id = R.id.iv_edit;
-      ImageView ivEdit = ViewBindings.findChildViewById(rootView, id);
+      TextView ivEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
@@ -140,7 +140,7 @@ public final class FragmentHomeBinding implements ViewBinding {
       }
 
       id = R.id.iv_to_attestation;
-      ImageView ivToAttestation = ViewBindings.findChildViewById(rootView, id);
+      TextView ivToAttestation = ViewBindings.findChildViewById(rootView, id);
       if (ivToAttestation == null) {
         break missingId;
       }
