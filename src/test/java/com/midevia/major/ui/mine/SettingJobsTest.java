@@ -68,6 +68,8 @@ public class SettingJobsTest {
 
     @Test
     public void confirmedClearCacheCancelAccountAndLogOut() throws Exception {
+        // Glide keeps the cache folder of the first test application it met
+        com.bumptech.glide.Glide.tearDown();
         File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
         cache.mkdirs();
         Files.write(new File(cache, "image.0").toPath(), new byte[2048]);
