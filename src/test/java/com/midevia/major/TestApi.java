@@ -30,13 +30,18 @@ public final class TestApi {
     private TestApi() {
     }
 
-    /** The stand-in with its seed data again; the app points at it. */
+    /**
+     * The stand-in with its seed data again, the app pointing at it and signed out (utilcodex keeps
+     * its preferences across test applications).
+     */
     public static synchronized ApiServer reset() throws IOException {
         if (server == null) {
             server = ApiServer.start(0, Paths.get("stubs/api-data.json"));
             System.setProperty("api.base.url", server.url());
         }
         server.reset();
+        SPUtils.getInstance("USER").clear();
+        SPUtils.getInstance("SYSTEM").clear();
         return server;
     }
 

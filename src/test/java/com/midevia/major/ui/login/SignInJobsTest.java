@@ -41,8 +41,6 @@ public class SignInJobsTest {
     @Before
     public void setUp() throws Exception {
         server = TestApi.reset();
-        SPUtils.getInstance("USER").clear();
-        SPUtils.getInstance("SYSTEM").clear();
     }
 
     @Test

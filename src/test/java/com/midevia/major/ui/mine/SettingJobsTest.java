@@ -42,8 +42,6 @@ public class SettingJobsTest {
     @Before
     public void setUp() throws Exception {
         server = TestApi.reset();
-        SPUtils.getInstance("USER").clear();
-        SPUtils.getInstance("SYSTEM").clear();
         TestApi.signIn("13800000001");
     }
 
