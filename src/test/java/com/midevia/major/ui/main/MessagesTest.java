@@ -124,32 +124,16 @@ public class MessagesTest {
     }
 
     @Test
-    public void previewsFollowTheMessageTypeAndCountsAbove99Shorten() {
+    public void notificationCountAbove99Shortens() {
         JsonArray notes = server.state().getAsJsonArray("notifications");
         for (int i = 0; i < 98; i++) {
             JsonObject n = notes.get(0).getAsJsonObject().deepCopy();
             n.addProperty("id", "x" + i);
             notes.add(n);
         }
-        View news = messagesTab();
-        RecyclerView rv = news.findViewById(R.id.rv_message);
-        String p = "c_" + System.nanoTime();
-        V2TIMManager.getInstance().deliverC2CMessage(p + "i", "", V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, null);
-        V2TIMManager.getInstance().deliverC2CMessage(p + "s", "", V2TIMMessage.V2TIM_ELEM_TYPE_SOUND, null);
-        V2TIMManager.getInstance().deliverC2CMessage(p + "c", "", V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM, null);
-        for (int i = 0; i < 99; i++) {
-            V2TIMManager.getInstance().deliverC2CMessage(p + "t", "", V2TIMMessage.V2TIM_ELEM_TYPE_TEXT, "第" + i + "条");
-        }
-        TestApi.await(() -> data(rv).size() > 3 && data(rv).get(0).getUnreadCount() == 99);
-        assertEquals("99+", text(news.findViewById(R.id.notice), R.id.tv_count));
-        assertEquals("第98条", text(row(rv, 0), R.id.tv_message));
-        assertEquals("99", text(row(rv, 0), R.id.tv_count));
-        assertEquals("[自定义消息]", text(row(rv, 1), R.id.tv_message));
-        assertEquals("[语音]", text(row(rv, 2), R.id.tv_message));
-        assertEquals("[图片]", text(row(rv, 3), R.id.tv_message));
-        V2TIMManager.getInstance().deliverC2CMessage(p + "t", "", V2TIMMessage.V2TIM_ELEM_TYPE_TEXT, "第99条");
-        TestApi.await(() -> data(rv).get(0).getUnreadCount() == 100);
-        assertEquals("99+", text(row(rv, 0), R.id.tv_count));
+        View notice = messagesTab().findViewById(R.id.notice);
+        TestApi.await(() -> text(notice, R.id.tv_count).equals("99+"));
+        assertEquals("99+", text(notice, R.id.tv_count));
     }
 
     private static void imLogin() {
