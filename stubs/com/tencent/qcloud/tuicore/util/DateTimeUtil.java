@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Stand-in for TUICore's DateTimeUtil (not served by any registry here): the short time text shown
+ * Stand-in for the UI core library's DateTimeUtil (not served by any registry here): the short time text shown
  * beside a conversation or notification.
  */
 public class DateTimeUtil {
