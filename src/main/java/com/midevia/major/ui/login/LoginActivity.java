@@ -1,5 +1,6 @@
 package com.midevia.major.ui.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -137,19 +138,21 @@ public class LoginActivity extends BaseMvpActivity<ActivityLoginBinding, LoginPr
 
     @Override
     public void getUserSuccess(UserInfoBean bean) {
-        if (bean == null) {
-            return;
+        if (bean != null) {
+            route(this, bean);
         }
+    }
+
+    /**
+     * Caches the user and opens where it belongs: no phone → bind phone, no role → role selection,
+     * else main.
+     */
+    public static void route(Activity activity, UserInfoBean bean) {
         SPUtils.getInstance("USER").put("USER_INFO", GsonUtils.toJson(bean));
-        // no phone → bind phone, no role → role selection, else main
-        if (StringUtils.isEmpty(bean.getPhone())) {
-            startActivity(new Intent(this, BindPhoneActivity.class));
-        } else if (StringUtils.isEmpty(bean.getRole())) {
-            startActivity(new Intent(this, SelectRuleActivity.class));
-        } else {
-            startActivity(new Intent(this, MainActivity.class));
-        }
-        finish();
+        Class<?> next = StringUtils.isEmpty(bean.getPhone()) ? BindPhoneActivity.class
+                : StringUtils.isEmpty(bean.getRole()) ? SelectRuleActivity.class : MainActivity.class;
+        activity.startActivity(new Intent(activity, next));
+        activity.finish();
     }
 
     TextWatcher textWatcher = new TextWatcher() {

@@ -2,7 +2,6 @@ package com.midevia.major.ui.splash;
 
 import android.content.Intent;
 
-import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.midevia.major.base.BaseMvpActivity;
@@ -10,10 +9,7 @@ import com.midevia.major.bean.UserInfoBean;
 import com.midevia.major.contract.SplashContract;
 import com.midevia.major.databinding.ActivitySplashBinding;
 import com.midevia.major.presenter.SplashPresenter;
-import com.midevia.major.ui.login.BindPhoneActivity;
 import com.midevia.major.ui.login.LoginActivity;
-import com.midevia.major.ui.login.SelectRuleActivity;
-import com.midevia.major.ui.main.MainActivity;
 
 public class SplashActivity extends BaseMvpActivity<ActivitySplashBinding, SplashPresenter> implements SplashContract.View {
 
@@ -43,20 +39,12 @@ public class SplashActivity extends BaseMvpActivity<ActivitySplashBinding, Splas
 
     @Override
     public void getUserSuccess(UserInfoBean bean) {
+        // routed as after login
         if (bean == null) {
             toLogin();
-            return;
-        }
-        SPUtils.getInstance("USER").put("USER_INFO", GsonUtils.toJson(bean));
-        // Same routing as after login: no phone → bind phone, no role → role selection, else main.
-        if (StringUtils.isEmpty(bean.getPhone())) {
-            startActivity(new Intent(this, BindPhoneActivity.class));
-        } else if (StringUtils.isEmpty(bean.getRole())) {
-            startActivity(new Intent(this, SelectRuleActivity.class));
         } else {
-            startActivity(new Intent(this, MainActivity.class));
+            LoginActivity.route(this, bean);
         }
-        finish();
     }
 
     @Override
