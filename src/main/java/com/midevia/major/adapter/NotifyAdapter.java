@@ -32,9 +32,11 @@ public class NotifyAdapter extends BaseQuickAdapter<NotifyItemBean, BaseViewHold
             }
         }
         baseViewHolder.setText(R.id.tv_time, notifyItemBean.getTime());
-        // StringUtils.equals tolerates a null notify type; only "order" sets the money text.
+        // StringUtils.equals tolerates a null notify type; only "order" shows an amount, other notices clear it.
         if (StringUtils.equals("order",notifyItemBean.getNotifyType())){
             baseViewHolder.setText(R.id.tv_money,"¥"+notifyItemBean.getOrderAmount());
+        } else {
+            baseViewHolder.setText(R.id.tv_money, "");
         }
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.midevia.major.R;
@@ -177,7 +178,8 @@ public class AdapterRulesTest {
 
     @Test
     public void notifyAmountOnlyForOrdersAndTheNewDot() {
-        List<View> rows = bind(new NotifyAdapter(), beans(NotifyItemBean.class, "["
+        NotifyAdapter adapter = new NotifyAdapter();
+        List<View> rows = bind(adapter, beans(NotifyItemBean.class, "["
                 + "{content:'订单',isNew:1,notifyType:'order',orderAmount:'88.50',"
                 + "userDetailsDto:{nickname:'李',professorExtensionDto:{roleDesc:'营养师'}}},"
                 + "{content:'系统',isNew:0,notifyType:'system',orderAmount:'10'}]"));
@@ -186,6 +188,9 @@ public class AdapterRulesTest {
         assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.view_new).getVisibility());
         assertEquals("", shown(rows.get(1), R.id.tv_money));
         assertEquals(View.INVISIBLE, rows.get(1).findViewById(R.id.view_new).getVisibility());
+        // the order row reused for a work notice drops its amount
+        adapter.convert(new BaseViewHolder(rows.get(0)), beans(NotifyItemBean.class, "[{notifyType:'work'}]").get(0));
+        assertEquals("", shown(rows.get(0), R.id.tv_money));
     }
 
     @Test

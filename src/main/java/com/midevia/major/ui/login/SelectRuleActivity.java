@@ -131,8 +131,8 @@ public class SelectRuleActivity extends BaseMvpActivity<ActivitySelectRuleBindin
 
     @Override
     public void updateCallBack() {
-        startActivity(new Intent(this, MainActivity.class));
-        finish();
+        // the saved role reaches the cached user before the main screen reads it
+        mPresenter.getUserInfo();
     }
 
     @Override
@@ -140,5 +140,7 @@ public class SelectRuleActivity extends BaseMvpActivity<ActivitySelectRuleBindin
         if (bean != null) {
             SPUtils.getInstance("USER").put("USER_INFO", GsonUtils.toJson(bean));
         }
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 }

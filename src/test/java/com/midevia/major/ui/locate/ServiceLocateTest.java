@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -71,6 +73,19 @@ public class ServiceLocateTest {
         return server.state().getAsJsonObject("addresses").getAsJsonObject("u1");
     }
 
+    /** Whether a shown, tappable view inside the map and narrower than it (a zoom button) overlaps the rect. */
+    private static boolean overlapsAControl(ViewGroup group, Rect rect, int mapWidth) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            Rect bounds = new Rect();
+            if (child.getVisibility() == View.VISIBLE && child.getGlobalVisibleRect(bounds) && (child.isClickable() && bounds.width() < mapWidth && Rect.intersects(bounds, rect)
+                    || child instanceof ViewGroup && overlapsAControl((ViewGroup) child, rect, mapWidth))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void savedAddressIsEditedAndSaved() throws Exception {
         open("13800000001");
@@ -104,6 +119,9 @@ public class ServiceLocateTest {
         assertEquals(View.VISIBLE, mapView.getVisibility());
         assertEquals(39.996, mapView.getMap().getCameraPosition().target.latitude, 1e-4);
         assertEquals(116.481, mapView.getMap().getCameraPosition().target.longitude, 1e-4);
+        Rect button = new Rect();
+        map.findViewById(R.id.tv_locate).getGlobalVisibleRect(button);
+        assertFalse(overlapsAControl(mapView, button, mapView.getWidth()));
         TextView search = map.findViewById(R.id.et_search);
         search.setText("医院");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

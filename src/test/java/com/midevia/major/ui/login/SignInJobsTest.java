@@ -56,8 +56,7 @@ public class SignInJobsTest {
         assertEquals("LoginActivity", next(Robolectric.buildActivity(SplashActivity.class).setup().get()));
         TestApi.signIn("13800000002");
         assertEquals("SelectRuleActivity", next(Robolectric.buildActivity(SplashActivity.class).setup().get()));
-        TestApi.signIn("13800000003");
-        user("u3").remove("phone");
+        SPUtils.getInstance("USER").put("TOKEN", "outside_login_u4");
         assertEquals("BindPhoneActivity", next(Robolectric.buildActivity(SplashActivity.class).setup().get()));
     }
 
@@ -102,16 +101,18 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void bindPhoneSendsTheOutsideAccountAndRoutes() {
+    public void bindPhoneGivesTheOutsideAccountThePhoneAndRoutes() {
+        SPUtils.getInstance("USER").put("TOKEN", "outside_login_u4");
         LoginEntity outside = GsonUtils.fromJson("{\"openid\":\"wx_o1\",\"wxAccessToken\":\"wx_t1\"}", LoginEntity.class);
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class,
                 new Intent().putExtra("data", outside)).setup().get();
-        requestCode(bind, "13800000002");
-        text(bind, R.id.et_password).setText(server.lastCode("13800000002"));
+        requestCode(bind, "13800000009");
+        text(bind, R.id.et_password).setText(server.lastCode("13800000009"));
         text(bind, R.id.tv_login).performClick();
         assertEquals("SelectRuleActivity", next(bind));
-        assertEquals("wx_o1", user("u2").get("openid").getAsString());
-        assertEquals("wx_t1", user("u2").get("wxAccessToken").getAsString());
+        assertEquals("13800000009", user("u4").get("phone").getAsString());
+        assertEquals("wx_o1", user("u4").get("openid").getAsString());
+        assertEquals("wx_t1", user("u4").get("wxAccessToken").getAsString());
     }
 
     @Test
@@ -136,6 +137,7 @@ public class SignInJobsTest {
 
         select.findViewById(R.id.tv_start).performClick();
         assertEquals("MainActivity", next(select));
+        assertTrue(SPUtils.getInstance("USER").getString("USER_INFO").contains("\"role\":\"psychologist\""));
         JsonObject profile = user("u2");
         assertEquals("psychologist", profile.get("role").getAsString());
         assertEquals("[{\"name\":\"睡眠问题\"},{\"name\":\"运动发育\"}]",

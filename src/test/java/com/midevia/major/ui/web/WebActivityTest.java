@@ -90,6 +90,8 @@ public class WebActivityTest {
         web.initTitle("{\"titleText\":\"工单详情\",\"titleType\":1,\"rightText\":\"保存\",\"titleColor\":\"#ff0000\"}");
         View title = web.findViewById(R.id.layout_title);
         assertEquals(View.VISIBLE, title.getVisibility());
+        idle();
+        assertEquals(Math.round(44 * web.getResources().getDisplayMetrics().density), title.getHeight());
         assertEquals(View.GONE, web.getTitleParent().getVisibility());
         assertEquals("工单详情", ((TextView) title.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(0xffff0000, ((TextView) title.findViewById(R.id.tv_title)).getCurrentTextColor());
