@@ -32,8 +32,8 @@ public class HomeArticleAdapter extends BaseQuickAdapter<HomeArticleBean, BaseVi
         int originWidth = bean.getWidth();
         int originHeight = bean.getHeight();
         // Height scales with the source ratio, e.g. 489 * 600 / 800 = 366 with integer division; a
-        // width of 0 throws ArithmeticException.
-        layoutParams.height = layoutParams.width * originHeight / originWidth;
+        // missing width (0) gives a square.
+        layoutParams.height = originWidth == 0 ? layoutParams.width : layoutParams.width * originHeight / originWidth;
         imageView.setLayoutParams(layoutParams);
         GlideUtils.loadImage(getContext(),bean.getPicUrl(),baseViewHolder.getView(R.id.iv_title));
     }

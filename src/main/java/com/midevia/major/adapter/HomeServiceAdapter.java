@@ -55,10 +55,11 @@ public class HomeServiceAdapter extends BannerAdapter<ServiceBean, HomeServiceAd
     @Override
     public void onBindView(HomeServiceViewHolder holder, ServiceBean data, int position, int size) {
         holder.tvName.setText(data.getName());
-        // Views are recycled, so with a null service time the date text keeps whatever an earlier
-        // item set.
+        // Views are recycled, so a null service time clears what an earlier item set.
         if (data.getServiceTime() != null) {
             holder.tvServiceTime.setText("服务日期：" + data.getServiceTime());
+        } else {
+            holder.tvServiceTime.setText("");
         }
         holder.tvAction.setText(data.getStatusName());
 

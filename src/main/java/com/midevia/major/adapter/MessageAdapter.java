@@ -37,9 +37,11 @@ public class MessageAdapter extends BaseQuickAdapter<V2TIMConversation, BaseView
         baseViewHolder.setText(R.id.tv_name, conversation.getShowName());
         V2TIMMessage lastMessage = conversation.getLastMessage();
         GlideUtils.loadCircleImage(getContext(), conversation.getFaceUrl(), baseViewHolder.getView(R.id.iv_head));
+        // A recycled row drops the earlier conversation's preview and time first.
+        baseViewHolder.setText(R.id.tv_message, "");
+        baseViewHolder.setText(R.id.tv_time, "");
         if (lastMessage != null) {
-            // Only text, image, custom and sound messages set a preview; other types leave the
-            // recycled text unchanged.
+            // Only text, image, custom and sound messages set a preview; other types show none.
             if (lastMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
                 baseViewHolder.setText(R.id.tv_message, conversation.getLastMessage().getTextElem().getText());
             } else if (lastMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE) {

@@ -22,14 +22,16 @@ public class NotifyAdapter extends BaseQuickAdapter<NotifyItemBean, BaseViewHold
     protected void convert(@NonNull BaseViewHolder baseViewHolder, NotifyItemBean notifyItemBean) {
         baseViewHolder.setText(R.id.tv_title, notifyItemBean.getContent());
         baseViewHolder.setVisible(R.id.view_new, notifyItemBean.getIsNew() == 1);
-        // Sender fields are set only when the user details exist, so otherwise recycled rows keep
-        // older values.
+        // Sender fields are cleared first, so a recycled row keeps no older sender.
+        baseViewHolder.setText(R.id.tv_name, "").setText(R.id.tv_role, "");
         if (notifyItemBean.getUserDetailsDto() != null) {
             baseViewHolder.setText(R.id.tv_name, notifyItemBean.getUserDetailsDto().getNickname());
             GlideUtils.loadCircleImage(getContext(), notifyItemBean.getUserDetailsDto().getPicUrl(), baseViewHolder.getView(R.id.iv_head));
             if (notifyItemBean.getUserDetailsDto().getProfessorExtensionDto() != null) {
                 baseViewHolder.setText(R.id.tv_role, notifyItemBean.getUserDetailsDto().getProfessorExtensionDto().getRoleDesc());
             }
+        } else {
+            GlideUtils.loadCircleImage(getContext(), null, baseViewHolder.getView(R.id.iv_head));
         }
         baseViewHolder.setText(R.id.tv_time, notifyItemBean.getTime());
         // StringUtils.equals tolerates a null notify type; only "order" shows an amount, other notices clear it.

@@ -23,11 +23,10 @@ public class JPushReceiver extends JPushMessageReceiver {
         super.onMessage(context, customMessage);
         JSONObject jsonObject;
         try {
-            // Malformed extra JSON is rethrown unchecked, so the event below is never posted for
-            // it.
             jsonObject = new JSONObject(customMessage.extra);
-        } catch (JSONException e) {
-            throw new RuntimeException(e);
+        } catch (JSONException | NullPointerException e) {
+            // Empty, missing or malformed extras still post the event below.
+            jsonObject = new JSONObject();
         }
         // 小铃铛提示
         EventBus.getDefault().post(new ReceiveNotifyEvent());

@@ -40,18 +40,17 @@ public class DownLoadRetrofitClient {
     }
 
     /**
-     * The listener is stored only when the instance is first created; listeners passed in later
-     * calls are ignored.
+     * Each call hands its listener on, so progress goes to the latest caller.
      */
     public static DownLoadRetrofitClient getInstance(DownLoadFileListener listener) {
         if (instance == null) {
             synchronized (DownLoadRetrofitClient.class) {
                 if (instance == null) {
                     instance = new DownLoadRetrofitClient();
-                    instance.downLoadFileListener = listener;
                 }
             }
         }
+        instance.downLoadFileListener = listener;
         return instance;
     }
 

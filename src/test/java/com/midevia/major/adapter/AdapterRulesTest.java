@@ -144,6 +144,8 @@ public class AdapterRulesTest {
             }
         };
         im.login("adapter_rules_user", "sig", ignore);
+        // a type without a preview (a file), the oldest, so listed last
+        im.deliverC2CMessage("p_file", "档", 6, null);
         for (int i = 0; i < 100; i++) {
             im.deliverC2CMessage("p_sound", "声", V2TIMMessage.V2TIM_ELEM_TYPE_SOUND, null);
         }
@@ -162,7 +164,9 @@ public class AdapterRulesTest {
         im.logout(null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<View> rows = bind(new MessageAdapter(), conversations);
+        V2TIMConversation file = conversations.remove(4);
+        MessageAdapter adapter = new MessageAdapter();
+        List<View> rows = bind(adapter, conversations);
         String[][] expected = {{"文", "你好", "1"}, {"图", "[图片]", null}, {"定", "[自定义消息]", "1"}, {"声", "[语音]", "99+"}};
         for (int i = 0; i < 4; i++) {
             View row = rows.get(i);
@@ -174,6 +178,9 @@ public class AdapterRulesTest {
         }
         // Kept in the layout (INVISIBLE), not removed (GONE).
         assertEquals(View.INVISIBLE, rows.get(1).findViewById(R.id.tv_count).getVisibility());
+        // bound to the recycled text row, it shows no preview rather than "你好"
+        adapter.convert(new BaseViewHolder(rows.get(0)), file);
+        assertEquals("", shown(rows.get(0), R.id.tv_message));
     }
 
     @Test
@@ -197,10 +204,12 @@ public class AdapterRulesTest {
     public void articlePictureHeightKeepsItsRatioAndHomeIconsLoad() {
         // 1080px screen less 34dp (102px), in two columns: 489px wide.
         List<View> rows = bind(new HomeArticleAdapter(), beans(HomeArticleBean.class,
-                "[{title:'a',width:800,height:600},{title:'b',width:400,height:800}]"));
+                "[{title:'a',width:800,height:600},{title:'b',width:400,height:800},{title:'c',height:600}]"));
         assertEquals(489, rows.get(0).findViewById(R.id.iv_title).getLayoutParams().width);
         assertEquals(366, rows.get(0).findViewById(R.id.iv_title).getLayoutParams().height);
         assertEquals(978, rows.get(1).findViewById(R.id.iv_title).getLayoutParams().height);
+        // no width: a square
+        assertEquals(489, rows.get(2).findViewById(R.id.iv_title).getLayoutParams().height);
 
         rows = bind(new HomeModuleAdapter(), beans(HomeIconBean.class, "[{icon:'http://x/i.png',name:'咨询'}]"));
         assertEquals("咨询", shown(rows.get(0), R.id.tv_name));

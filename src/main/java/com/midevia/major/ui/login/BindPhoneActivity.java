@@ -44,8 +44,12 @@ public class BindPhoneActivity extends BaseMvpActivity<ActivityBindPhoneBinding,
     @Override
     protected void onPause() {
         super.onPause();
-        // remember when the SMS resend cooldown ends so it survives leaving the screen
+        // remember when the SMS resend cooldown ends so it survives leaving the screen; onResume
+        // starts the timer again
         SPUtils.getInstance("SYSTEM").put("VERIFICATION_REST_TIME", System.currentTimeMillis() + countDown * 1000L);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
@@ -103,9 +107,8 @@ public class BindPhoneActivity extends BaseMvpActivity<ActivityBindPhoneBinding,
                     @Override
                     public void run() {
                         if (countDown <= 0) {
-                            // This cancels the TimerTask rather than the Timer, so the Timer's
-                            // thread is left in place after the countdown ends.
-                            cancel();
+                            // Cancelling the Timer also ends its thread.
+                            timer.cancel();
                             mBinding.tvCode.setEnabled(true);
                             mBinding.tvCode.setText("获取验证码");
                         } else {

@@ -46,8 +46,11 @@ public class LoginActivity extends BaseMvpActivity<ActivityLoginBinding, LoginPr
     @Override
     protected void onPause() {
         super.onPause();
-        // the cooldown end survives leaving the screen
+        // the cooldown end survives leaving the screen, and onResume starts the timer again
         SPUtils.getInstance("SYSTEM").put("VERIFICATION_REST_TIME", System.currentTimeMillis() + countDown * 1000L);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
@@ -86,7 +89,7 @@ public class LoginActivity extends BaseMvpActivity<ActivityLoginBinding, LoginPr
             public void run() {
                 runOnUiThread(() -> {
                     if (countDown <= 0) {
-                        cancel();
+                        timer.cancel();
                         checkEnable();
                         mBinding.tvCode.setText("获取验证码");
                     } else {

@@ -285,7 +285,6 @@ public class MainActivity extends BaseMvpActivity<ActivityMainBinding, MainPrese
     @Override
     public void onProgress(long progress, long currentLength, boolean done) {
         runOnUiThread(() -> {
-            // the download client keeps its first listener, which may not be this screen's
             if (progressDialog != null) {
                 progressDialog.setProgress((int) progress);
             }

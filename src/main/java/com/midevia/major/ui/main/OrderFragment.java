@@ -249,12 +249,12 @@ public class OrderFragment extends BaseMvpFragment<FragmentOrderBinding, WorkOrd
 
     @Override
     public void changeCallBack(WorkOrderBean workOrderBean) {
-        // Ignores results that arrive when no row is pending or after the list has been refreshed
-        // to fewer rows.
+        // Ignores results that arrive when no row is pending or after the list has been refreshed,
+        // since the row at that position may now be another order.
         if (-1 == changePosition) {
             return;
         }
-        if (workOrderBeans.size() > changePosition) {
+        if (workOrderBeans.size() > changePosition && workOrderBeans.get(changePosition) == waitCheckBean) {
             WorkOrderBean workOrderBean1 = workOrderBeans.get(changePosition);
             workOrderBean1.setEndTime(workOrderBean.getEndTime());
             workOrderBean1.setStatus(workOrderBean.getStatus());

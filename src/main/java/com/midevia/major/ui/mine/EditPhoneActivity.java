@@ -169,9 +169,9 @@ public class EditPhoneActivity extends BaseMvpActivity<ActivityEditPhoneBinding,
 
     @Override
     public void editSuccess() {
-        // Changing the phone clears the stored user data, and login starts again.
+        // Changing the phone clears the stored user data, and login starts again in a new task.
         SPUtils.getInstance("USER").clear();
-        startActivity(new Intent(this, LoginActivity.class));
+        startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     @Override

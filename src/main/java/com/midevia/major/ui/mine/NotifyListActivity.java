@@ -96,6 +96,7 @@ public class NotifyListActivity extends BaseMvpActivity<ActivityNotifyListBindin
                 // Clears the old items before the request, so page 1 replaces the list instead of
                 // being added to it.
                 notifyListBeans.clear();
+                notifyAdapter.notifyDataSetChanged();
                 getData();
             }
         });

@@ -116,10 +116,10 @@ public class SettingActivity extends BaseMvpActivity<ActivitySettingBinding, Set
                     @Override
                     public void onConfirm() {
                         // Log out clears the stored user data and signs out of the Tencent IM SDK,
-                        // passing a null callback, before showing the login screen.
+                        // passing a null callback, before showing the login screen in a new task.
                         SPUtils.getInstance("USER").clear();
                         V2TIMManager.getInstance().logout(null);
-                        startActivity(new Intent(SettingActivity.this,LoginActivity.class));
+                        startActivity(new Intent(SettingActivity.this,LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     }
                 });
                 confirmDialog.show(getSupportFragmentManager(),"confirm");

@@ -59,7 +59,7 @@ import org.json.JSONObject;
 
 public class WebActivity extends BaseMvpActivity<ActivityWebBinding,WebPresenter> {
 
-    String baseUrl = "http://health-api.example/page-h5/h5-page/protection-profession/dist/#/";
+    String baseUrl = "https://health-api.example/page-h5/h5-page/protection-profession/dist/#/";
     String imageUrl;
     private final static int FILE_CHOOSER_RESULT_CODE = 10000;
     String clickBackFunction;
@@ -265,7 +265,7 @@ public class WebActivity extends BaseMvpActivity<ActivityWebBinding,WebPresenter
                     if (StringUtils.equals(target,"login")) {
                         SPUtils.getInstance("USER").clear();
                         MyToastUtils.showToast("登录过期，请重新登录");
-                        startActivity(new Intent(WebActivity.this,LoginActivity.class));
+                        startActivity(new Intent(WebActivity.this,LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     } else if (StringUtils.equals(target,"web")) {
                         intent.setClass(WebActivity.this,WebActivity.class);
                         intent.putExtra("url",js.optString("url"));
@@ -383,7 +383,7 @@ public class WebActivity extends BaseMvpActivity<ActivityWebBinding,WebPresenter
             @Override
             public void run() {
                 SPUtils.getInstance("USER").clear();
-                startActivity(new Intent(WebActivity.this,LoginActivity.class));
+                startActivity(new Intent(WebActivity.this,LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             }
         });
     }
@@ -445,8 +445,13 @@ public class WebActivity extends BaseMvpActivity<ActivityWebBinding,WebPresenter
     }
 
     @JavascriptInterface
-    public void useFunction(String functionName) {
-        mBinding.webView.loadUrl("javascript:" + functionName + "()");
+    public void useFunction(final String functionName) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mBinding.webView.loadUrl("javascript:" + functionName + "()");
+            }
+        });
     }
 
     @Override

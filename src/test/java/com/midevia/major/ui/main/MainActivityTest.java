@@ -172,6 +172,11 @@ public class MainActivityTest {
         assertEquals("new package", new String(Files.readAllBytes(new File(activity.getFilesDir(), "apk/update.apk").toPath()), "UTF-8"));
         assertEquals(100, activity.progressDialog.getProgress());
         assertFalse(activity.progressDialog.isShowing());
+        // a later screen's download shows its own progress
+        MainActivity again = start();
+        versionDialog(again).getView().findViewById(R.id.tv_confirm).performClick();
+        until(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(100, again.progressDialog.getProgress());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.midevia.major.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -36,7 +35,6 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -222,16 +220,13 @@ public class MessagesTest {
         TestApi.await(() -> home.workOrderAdapter.getData().size() == 5 && all.workOrderAdapter.getData().size() == 7);
         assertEquals("javascript:receiveNotify()", page.getLastLoadedUrl());
 
-        // a malformed extra throws before anything is posted
-        ((WebView) web.get().findViewById(R.id.web_view)).loadUrl("about:blank");
-        try {
-            new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push.putExtra(JPushMessageReceiver.EXTRA_EXTRA, "order"));
-            fail();
-        } catch (RuntimeException e) {
-            assertTrue(e.getCause() instanceof JSONException);
+        // a malformed or missing extra still rings the bell
+        for (String extra : new String[]{"order", null}) {
+            ((WebView) web.get().findViewById(R.id.web_view)).loadUrl("about:blank");
+            new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push.putExtra(JPushMessageReceiver.EXTRA_EXTRA, extra));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("javascript:receiveNotify()", page.getLastLoadedUrl());
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("about:blank", page.getLastLoadedUrl());
         web.pause().stop().destroy();
     }
 }

@@ -2,6 +2,7 @@ package com.midevia.major.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,5 +98,16 @@ public class NotifyListActivityTest {
         until(() -> size() == 10);
         frame(1000);
         assertTrue(layout.autoLoadMore());
+        frame(1000);
+        until(() -> size() == 12);
+        frame(1000);
+        // a refresh that finds nothing leaves no stale rows
+        while (notifications.size() > 0) {
+            notifications.remove(0);
+        }
+        assertTrue(layout.autoRefresh());
+        frame(1000);
+        until(() -> list.getChildCount() == 1);
+        assertNull(row(0).findViewById(R.id.view_new));
     }
 }

@@ -94,7 +94,10 @@ public class SettingJobsTest {
         confirm(setting, R.id.tv_log_out);
         assertEquals("", SPUtils.getInstance("USER").getString("TOKEN"));
         assertEquals(V2TIMManager.V2TIM_STATUS_LOGOUT, V2TIMManager.getInstance().getLoginStatus());
-        assertEquals("com.midevia.major.ui.login.LoginActivity", shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(setting).getNextStartedActivity();
+        assertEquals("com.midevia.major.ui.login.LoginActivity", login.getComponent().getClassName());
+        // back from the login screen leaves the app instead of returning to the signed-in screens
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 
     @Test
@@ -109,7 +112,9 @@ public class SettingJobsTest {
         EditPhoneActivity edit = Robolectric.buildActivity(EditPhoneActivity.class, next).setup().get();
         ((TextView) edit.findViewById(R.id.et_phone)).setText("13900000009");
         enterCode(edit, "13900000009");
-        assertEquals("com.midevia.major.ui.login.LoginActivity", awaitStarted(edit).getComponent().getClassName());
+        Intent login = awaitStarted(edit);
+        assertEquals("com.midevia.major.ui.login.LoginActivity", login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         assertEquals("", SPUtils.getInstance("USER").getString("USER_INFO"));
         assertEquals("13900000009", user("u1").get("phone").getAsString());
     }

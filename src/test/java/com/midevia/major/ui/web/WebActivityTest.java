@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
-    private static final String BASE = "http://health-api.example/page-h5/h5-page/protection-profession/dist/#/";
+    private static final String BASE = "https://health-api.example/page-h5/h5-page/protection-profession/dist/#/";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private WebActivity web;
@@ -164,7 +164,10 @@ public class WebActivityTest {
         assertEquals("", SPUtils.getInstance("USER").getString("TOKEN"));
         SPUtils.getInstance("USER").put("TOKEN", "t");
         web.loginOut();
-        assertEquals(LoginActivity.class.getName(), started());
+        Intent login = shadowOf(web).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        // the signed-in pages below are gone from the back stack
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         assertEquals("", SPUtils.getInstance("USER").getString("TOKEN"));
     }
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * One cached instance per preferences file name, each wrapping the file with that name.
  */
 public class ProfileStore {
-    public static final Map<String, ProfileStore> instances = new HashMap();
+    public static final Map<String, ProfileStore> instances = new ConcurrentHashMap<>();
     public static Context appContext;
     public final SharedPreferences prefs;
 
@@ -44,7 +44,7 @@ public class ProfileStore {
             name = "profile_call_base";
         }
 
-        // Double-checked creation; the first read of the plain HashMap is outside the lock.
+        // Double-checked creation; the concurrent map may be read outside the lock.
         ProfileStore profileStore = instances.get(name);
         if (profileStore == null) {
             synchronized (ProfileStore.class) {
