@@ -1,8 +1,8 @@
 package com.tencent.qcloud.tuikit.tuicallengine.report;
 
-import com.tencent.qcloud.tuikit.tuicallengine.state.ObservableValue.ProfileValueListener;
+import com.tencent.qcloud.tuikit.tuicallengine.state.ObservableValue.ValueListener;
 
-public class CallAcceptReporter implements ProfileValueListener {
+public class CallAcceptReporter implements ValueListener {
     public final ReportContext reportContext;
 
     public CallAcceptReporter(ReportContext reportContext) {
@@ -10,11 +10,10 @@ public class CallAcceptReporter implements ProfileValueListener {
     }
 
     @Override
-    public void onValueChanged(Object acceptTimeObj) {
+    public void onValueChanged(Object acceptTime) {
         // Records how long after the given timestamp the accept happened, as formatted by
         // ReportContext.elapsedSince.
-        Long acceptTime = (Long) acceptTimeObj;
-        String elapsed = ReportContext.elapsedSince(reportContext, acceptTime.longValue());
+        String elapsed = ReportContext.elapsedSince(reportContext, (Long) acceptTime);
         ProfileStore.getInstance(reportContext.context, "profile_call_status_detail").putString("call_accept", elapsed);
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qcloud.tuikit.tuicallengine.report;
 
-import com.tencent.qcloud.tuikit.tuicallengine.state.ObservableValue.ProfileValueListener;
+import com.tencent.qcloud.tuikit.tuicallengine.state.ObservableValue.ValueListener;
 
-public class CallEndReporter implements ProfileValueListener {
+public class CallEndReporter implements ValueListener {
     public final ReportContext reportContext;
 
     public CallEndReporter(ReportContext reportContext) {
@@ -10,10 +10,9 @@ public class CallEndReporter implements ProfileValueListener {
     }
 
     @Override
-    public void onValueChanged(Object endTimeObj) {
+    public void onValueChanged(Object endTime) {
         // Records the elapsed time to call end under "call_end", overwriting any earlier value.
-        Long endTime = (Long) endTimeObj;
-        String elapsed = ReportContext.elapsedSince(reportContext, endTime.longValue());
+        String elapsed = ReportContext.elapsedSince(reportContext, (Long) endTime);
         ProfileStore.getInstance(reportContext.context, "profile_call_status_detail").putString("call_end", elapsed);
     }
 }

@@ -1,9 +1,9 @@
 package com.tencent.qcloud.tuikit.tuicallengine.report;
 
 import com.tencent.qcloud.tuikit.tuicallengine.dispatch.CallStatusHolder.CallResult;
-import com.tencent.qcloud.tuikit.tuicallengine.state.ObservableValue.ProfileValueListener;
+import com.tencent.qcloud.tuikit.tuicallengine.state.ObservableValue.ValueListener;
 
-public class CallResultReporter implements ProfileValueListener {
+public class CallResultReporter implements ValueListener {
     public final ReportContext reportContext;
 
     public CallResultReporter(ReportContext reportContext) {

@@ -1,8 +1,8 @@
 package com.tencent.qcloud.tuikit.tuicallengine.report;
 
-import com.tencent.qcloud.tuikit.tuicallengine.state.ObservableValue.ProfileValueListener;
+import com.tencent.qcloud.tuikit.tuicallengine.state.ObservableValue.ValueListener;
 
-public class InviteIdReporter implements ProfileValueListener {
+public class InviteIdReporter implements ValueListener {
     public final ReportContext reportContext;
 
     public InviteIdReporter(ReportContext reportContext) {

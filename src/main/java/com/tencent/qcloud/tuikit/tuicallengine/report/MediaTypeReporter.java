@@ -1,9 +1,9 @@
 package com.tencent.qcloud.tuikit.tuicallengine.report;
 
 import com.tencent.qcloud.tuikit.tuicallengine.TUICallDefine;
-import com.tencent.qcloud.tuikit.tuicallengine.state.ObservableValue.ProfileValueListener;
+import com.tencent.qcloud.tuikit.tuicallengine.state.ObservableValue.ValueListener;
 
-public class MediaTypeReporter implements ProfileValueListener {
+public class MediaTypeReporter implements ValueListener {
     public final ReportContext reportContext;
 
     public MediaTypeReporter(ReportContext reportContext) {
@@ -15,7 +15,7 @@ public class MediaTypeReporter implements ProfileValueListener {
         TUICallDefine.MediaType mediaType = (TUICallDefine.MediaType) mediaTypeVal;
         // Stored as the lower-cased enum name, for example "audio" for an Audio constant; a null
         // value throws.
-        String orientation = mediaType.toString().toLowerCase();
-        ProfileStore.getInstance(reportContext.context, "profile_call_base").putString("media_type", orientation);
+        String mediaTypeName = mediaType.toString().toLowerCase();
+        ProfileStore.getInstance(reportContext.context, "profile_call_base").putString("media_type", mediaTypeName);
     }
 }

@@ -15,8 +15,8 @@ public class ProfileStore {
     public static Context appContext;
     public final SharedPreferences prefs;
 
-    public ProfileStore(String name, int i) {
-        this.prefs = appContext.getSharedPreferences(name, i);
+    public ProfileStore(String name, int mode) {
+        this.prefs = appContext.getSharedPreferences(name, mode);
     }
 
     public static ProfileStore getInstance(Context context, String name) {
@@ -50,8 +50,7 @@ public class ProfileStore {
             synchronized (ProfileStore.class) {
                 profileStore = instances.get(name);
                 if (profileStore == null) {
-                    // Mode 0 is Context.MODE_PRIVATE.
-                    profileStore = new ProfileStore(name, 0);
+                    profileStore = new ProfileStore(name, Context.MODE_PRIVATE);
                     instances.put(name, profileStore);
                 }
             }

@@ -1,8 +1,8 @@
 package com.tencent.qcloud.tuikit.tuicallengine.report;
 
-import com.tencent.qcloud.tuikit.tuicallengine.state.ObservableValue.ProfileValueListener;
+import com.tencent.qcloud.tuikit.tuicallengine.state.ObservableValue.ValueListener;
 
-public class SendSignalingReporter implements ProfileValueListener {
+public class SendSignalingReporter implements ValueListener {
     public final ReportContext reportContext;
 
     public SendSignalingReporter(ReportContext reportContext) {
@@ -10,11 +10,10 @@ public class SendSignalingReporter implements ProfileValueListener {
     }
 
     @Override
-    public void onValueChanged(Object sendSignalTimeObj) {
+    public void onValueChanged(Object sendSignalTime) {
         // The value is a start timestamp; only the elapsed-time string computed by ReportContext
         // is stored, never the raw time.
-        Long sendSignalTime = (Long) sendSignalTimeObj;
-        String elapsed = ReportContext.elapsedSince(reportContext, sendSignalTime.longValue());
+        String elapsed = ReportContext.elapsedSince(reportContext, (Long) sendSignalTime);
         ProfileStore.getInstance(reportContext.context, "profile_call_status_detail").putString("send_signaling", elapsed);
     }
 }

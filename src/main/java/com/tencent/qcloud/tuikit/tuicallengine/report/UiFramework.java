@@ -6,8 +6,5 @@ package com.tencent.qcloud.tuikit.tuicallengine.report;
 public enum UiFramework {
     Native,
     UniApp,
-    Flutter;
-
-    UiFramework() {
-    }
+    Flutter
 }

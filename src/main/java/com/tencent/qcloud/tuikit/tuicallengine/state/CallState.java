@@ -2,15 +2,15 @@ package com.tencent.qcloud.tuikit.tuicallengine.state;
 
 import com.tencent.qcloud.tuikit.tuicallengine.TUICallDefine;
 import com.tencent.qcloud.tuikit.tuicallengine.dispatch.CallStatusHolder;
-import com.tencent.qcloud.tuikit.tuicallengine.state.observable.Observable2;
+import com.tencent.qcloud.tuikit.tuicallengine.state.observable.ObservableField;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CallState {
-    public Observable2<String>                      callId;
-    public Observable2<TUICallDefine.MediaType>     mediaType;
-    public Observable2<CallStatusHolder.CallResult> deviceState;
+    public ObservableField<String>                      callId;
+    public ObservableField<TUICallDefine.MediaType>     mediaType;
+    public ObservableField<CallStatusHolder.CallResult> deviceState;
     public int                                      roomId;
     public String                                   groupId;
     public TUICallDefine.Role                       callRole;
@@ -25,13 +25,13 @@ public class CallState {
 
     public CallState() {
         inviteeList    = new ArrayList<>();
-        callId         = new Observable2<>();
+        callId         = new ObservableField<>();
         callRole       = TUICallDefine.Role.None;
         callStatus     = TUICallDefine.Status.None;
-        mediaType      = new Observable2<>(TUICallDefine.MediaType.Unknown);
+        mediaType      = new ObservableField<>(TUICallDefine.MediaType.Unknown);
         timers         = new CallTiming();
         callParams     = new TUICallDefine.CallParams();
-        deviceState    = new Observable2<>(CallStatusHolder.CallResult.Unknown);
+        deviceState    = new ObservableField<>(CallStatusHolder.CallResult.Unknown);
     }
 
     /**
@@ -39,16 +39,16 @@ public class CallState {
      * time means the moment has not been recorded.
      */
     public class CallTiming {
-        public Observable2<Boolean> enabled;
-        public Observable2<Long>    startTime;
-        public Observable2<Long>    connectTime;
-        public Observable2<Long>    endTime;
+        public ObservableField<Boolean> enabled;
+        public ObservableField<Long>    startTime;
+        public ObservableField<Long>    connectTime;
+        public ObservableField<Long>    endTime;
 
         public CallTiming() {
-            this.enabled     = new Observable2<>(false);
-            this.startTime   = new Observable2<>(0L);
-            this.connectTime = new Observable2<>(0L);
-            this.endTime     = new Observable2<>(0L);
+            this.enabled     = new ObservableField<>(false);
+            this.startTime   = new ObservableField<>(0L);
+            this.connectTime = new ObservableField<>(0L);
+            this.endTime     = new ObservableField<>(0L);
         }
     }
 

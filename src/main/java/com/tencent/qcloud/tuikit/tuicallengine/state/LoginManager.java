@@ -7,9 +7,6 @@ public class LoginManager {
     public  int     version = 0;
     public  String  userId;
 
-    public LoginManager() {
-    }
-
     /**
      * Holder idiom: INSTANCE is created when this class is first used.
      */

@@ -1,20 +1,20 @@
 package com.tencent.qcloud.tuikit.tuicallengine.state.observable;
 
-import com.tencent.qcloud.tuikit.tuicallengine.state.ObservableValue.ProfileValueListener;
+import com.tencent.qcloud.tuikit.tuicallengine.state.ObservableValue.ValueListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 /** A value whose observers are told when set() changes it. */
-public class Observable2<T> {
-    public final List<ProfileValueListener> observers = new ArrayList<>();
+public class ObservableField<T> {
+    public final List<ValueListener> observers = new ArrayList<>();
     private T value;
 
-    public Observable2() {
+    public ObservableField() {
     }
 
-    public Observable2(T value) {
+    public ObservableField(T value) {
         this.value = value;
     }
 
@@ -27,7 +27,7 @@ public class Observable2<T> {
             return;
         }
         this.value = value;
-        for (ProfileValueListener observer : observers) {
+        for (ValueListener observer : observers) {
             observer.onValueChanged(value);
         }
     }
