@@ -17,6 +17,6 @@ public interface BabyListContract {
 
     interface Presenter {
 
-        void getServiceBaby(String pId);
+        void getServiceBaby(String userId);
     }
 }

@@ -32,7 +32,7 @@ public interface HomeContract {
 
     interface Presenter {
 
-        void getArticle(RequestBody texts);
+        void getArticle(RequestBody body);
 
         void getHomeIcon();
 
@@ -40,7 +40,7 @@ public interface HomeContract {
 
         void getServiceCard();
 
-        void changeServiceStatus(String code, int status);
+        void changeServiceStatus(String id, int status);
 
         void getWaitAnswerCount();
     }

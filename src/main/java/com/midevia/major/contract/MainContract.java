@@ -28,7 +28,7 @@ public interface MainContract {
 
         void getWorkOrderList(Map<String, Integer> map);
 
-        void uploadWav(RequestBody map);
+        void uploadWav(RequestBody body);
 
         void getNotifyInfo();
 

@@ -10,7 +10,7 @@ public interface ServiceLocateContract {
 
     interface View extends BaseView {
 
-        void addressCallBack(ServiceLocateBean beans);
+        void addressCallBack(ServiceLocateBean bean);
 
         void saveCallBack();
     }

@@ -13,7 +13,7 @@ public interface WorkOrderContract {
 
     interface View extends BaseView {
 
-        void orderListCallBack(List<WorkOrderBean> wordOrderList);
+        void orderListCallBack(List<WorkOrderBean> workOrderList);
 
         void changeCallBack(WorkOrderBean workOrderBean);
 

@@ -44,7 +44,7 @@ public interface APIService {
 
     // 外部登录
     @POST("/user/bindPhone")
-    Observable<BaseResponse<Object>> bindPhone(@Query("phone") String phone, @Query("smsCode") String Code);
+    Observable<BaseResponse<Object>> bindPhone(@Query("phone") String phone, @Query("smsCode") String smsCode);
 
     // 退出登录
     @POST("/user/logout")

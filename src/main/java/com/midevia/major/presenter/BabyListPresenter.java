@@ -17,10 +17,10 @@ import java.util.List;
  */
 public class BabyListPresenter extends BasePresenter<BabyListContract.View> implements BabyListContract.Presenter {
     @Override
-    public void getServiceBaby(String pId) {
+    public void getServiceBaby(String userId) {
         // The view must be attached when this runs, since bindAutoDispose is called on mView
         // before any null check.
-        RetrofitClient.getInstance().getApi().babyServices(pId)
+        RetrofitClient.getInstance().getApi().babyServices(userId)
                 .compose(RxScheduler.Obs_io_main())
                 .to(mView.bindAutoDispose())
                 .subscribe(new MyObserver<List<BabyInfoBean>>() {

@@ -24,8 +24,8 @@ import okhttp3.RequestBody;
  */
 public class HomePresenter extends BasePresenter<HomeContract.View> implements HomeContract.Presenter {
     @Override
-    public void getArticle(RequestBody texts) {
-        RetrofitClient.getInstance().getApi().getHomeArticleList(texts)
+    public void getArticle(RequestBody body) {
+        RetrofitClient.getInstance().getApi().getHomeArticleList(body)
                 .compose(RxScheduler.Obs_io_main())
                 .to(mView.bindAutoDispose())
                 .subscribe(new MyObserver<List<HomeArticleBean>>() {
@@ -105,10 +105,10 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
     }
 
     @Override
-    public void changeServiceStatus(String code, int status) {
+    public void changeServiceStatus(String id, int status) {
         // Shows loading while the status changes and tells the view only that it finished, not the
         // returned order.
-        RetrofitClient.getInstance().getApi().updateStatus(code, status)
+        RetrofitClient.getInstance().getApi().updateStatus(id, status)
                 .compose(RxScheduler.Obs_io_main())
                 .to(mView.bindAutoDispose())
                 .subscribe(new MyObserver<WorkOrderBean>() {
@@ -121,7 +121,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
                     }
 
                     @Override
-                    public void onSuccess(WorkOrderBean workOrderBeans) {
+                    public void onSuccess(WorkOrderBean workOrderBean) {
                         if (mView != null) {
                             mView.hideLoading();
                             mView.changeCallBack();

@@ -37,9 +37,9 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 .subscribe(new MyObserver<List<WorkOrderBean>>() {
 
                     @Override
-                    public void onSuccess(List<WorkOrderBean> activityAddressEntityList) {
+                    public void onSuccess(List<WorkOrderBean> workOrderBeans) {
                         if (mView != null) {
-                            mView.orderListCallBack(activityAddressEntityList);
+                            mView.orderListCallBack(workOrderBeans);
                         }
                     }
 
@@ -50,14 +50,14 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
     }
 
     @Override
-    public void uploadWav(RequestBody map) {
+    public void uploadWav(RequestBody body) {
         // The upload result is ignored either way; no view callback is made.
-        RetrofitClient.getInstance().getApi().saveVoice(map)
+        RetrofitClient.getInstance().getApi().saveVoice(body)
                 .compose(RxScheduler.Obs_io_main())
                 .to(mView.bindAutoDispose())
                 .subscribe(new MyObserver<Object>() {
                     @Override
-                    public void onSuccess(Object activityAddressEntityList) {
+                    public void onSuccess(Object o) {
 
                     }
 
@@ -74,9 +74,9 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 .to(mView.bindAutoDispose())
                 .subscribe(new MyObserver<NotifyListBean>() {
                     @Override
-                    public void onSuccess(NotifyListBean notifyListBeans) {
+                    public void onSuccess(NotifyListBean notifyListBean) {
                         if (mView != null) {
-                            mView.notifyInfoCallBack(notifyListBeans);
+                            mView.notifyInfoCallBack(notifyListBean);
                         }
                     }
 

@@ -45,11 +45,11 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
                 .to(mView.bindAutoDispose())
                 .subscribe(new MyObserver<Integer>() {
                     @Override
-                    public void onSuccess(Integer integer) {
+                    public void onSuccess(Integer count) {
                         if (mView != null) {
                             // The Integer is passed straight through and may be null if the server
                             // sends no value.
-                            mView.unDealOrderCallBack(integer);
+                            mView.unDealOrderCallBack(count);
                         }
                     }
 

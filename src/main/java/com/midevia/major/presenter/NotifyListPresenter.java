@@ -14,7 +14,7 @@ import okhttp3.RequestBody;
 /**
  * Presenter for the notification list; loads pages and deletes single messages.
  */
-public class NotifyPresenterPresenter extends BasePresenter<NotifyListContract.View> implements NotifyListContract.Presenter {
+public class NotifyListPresenter extends BasePresenter<NotifyListContract.View> implements NotifyListContract.Presenter {
     @Override
     public void getNotifyList(RequestBody params) {
         // The RequestBody carries the paging parameters as the caller builds them.

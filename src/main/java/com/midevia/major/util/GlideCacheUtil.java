@@ -10,11 +10,11 @@ import java.util.Locale;
 /**
  * Size and clearing of Glide's disk cache (the app's cache folder image_manager_disk_cache).
  */
-public class GlideCatchUtil {
+public class GlideCacheUtil {
 
-    private static final GlideCatchUtil instance = new GlideCatchUtil();
+    private static final GlideCacheUtil instance = new GlideCacheUtil();
 
-    public static GlideCatchUtil getInstance() {
+    public static GlideCacheUtil getInstance() {
         return instance;
     }
 
@@ -30,7 +30,7 @@ public class GlideCatchUtil {
      * Clears the disk cache before returning, so a size read afterwards shows what is left. Glide
      * refuses this on the main thread, so it runs on a worker that is waited for.
      */
-    public void cleanCatchDisk() {
+    public void cleanCacheDisk() {
         Glide glide = Glide.get(MyApp.myApplication);
         Thread thread = new Thread(glide::clearDiskCache);
         thread.start();

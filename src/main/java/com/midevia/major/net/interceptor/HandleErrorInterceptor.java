@@ -15,29 +15,29 @@ public class HandleErrorInterceptor extends ResponseBodyInterceptor {
     @Override
     Response intercept(Response response, String requestUrl, String responseBody) {
         try {
-            JSONObject obj = new JSONObject(responseBody);
+            JSONObject json = new JSONObject(responseBody);
             // A missing "code" reads as 0 through optInt, so it is treated as an error too.
-            if (obj.optInt("code") != 200) {
+            if (json.optInt("code") != 200) {
                 // JSONObject.put with a null value removes the key, so the rebuilt body carries no
                 // "data" field at all.
-                obj.put("data", null);
+                json.put("data", null);
                 // The original body was already read into responseBody, so a new body must be
                 // attached for downstream readers.
-                ResponseBody responseBody1 = ResponseBody.create(response.body().contentType(), obj.toString());
-                response = response.newBuilder().body(responseBody1).build();
+                ResponseBody newBody = ResponseBody.create(response.body().contentType(), json.toString());
+                response = response.newBuilder().body(newBody).build();
             }
             return response;
         } catch (Exception e) {
             e.printStackTrace();
-            JSONObject obj2 = new JSONObject();
+            JSONObject errorJson = new JSONObject();
             try {
-                obj2.put("code", -100);
-                obj2.put("msg", "请检查网络");
+                errorJson.put("code", -100);
+                errorJson.put("msg", "请检查网络");
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
-            ResponseBody responseBody1 = ResponseBody.create(response.body().contentType(), obj2.toString());
-            response = response.newBuilder().body(responseBody1).build();
+            ResponseBody newBody = ResponseBody.create(response.body().contentType(), errorJson.toString());
+            response = response.newBuilder().body(newBody).build();
         }
         return response;
     }

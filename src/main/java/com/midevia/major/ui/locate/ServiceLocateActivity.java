@@ -77,13 +77,13 @@ public class ServiceLocateActivity extends BaseMvpActivity<ActivityServiceLocate
     }
 
     @Override
-    public void addressCallBack(ServiceLocateBean beans) {
+    public void addressCallBack(ServiceLocateBean bean) {
         // A null result means no address is stored yet, so the screen goes straight into edit
         // mode.
-        if (beans != null) {
-            mLocateBean = beans;
-            mBinding.tvLocate.setText(beans.getMapAddress());
-            mBinding.etExpend.setText(beans.getAddressDetail());
+        if (bean != null) {
+            mLocateBean = bean;
+            mBinding.tvLocate.setText(bean.getMapAddress());
+            mBinding.etExpend.setText(bean.getAddressDetail());
         } else {
             isEdit = true;
             mBinding.rlBottom.setVisibility(View.VISIBLE);

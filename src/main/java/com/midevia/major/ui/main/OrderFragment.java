@@ -228,19 +228,19 @@ public class OrderFragment extends BaseMvpFragment<FragmentOrderBinding, WorkOrd
     }
 
     @Override
-    public void orderListCallBack(List<WorkOrderBean> wordOrderList) {
+    public void orderListCallBack(List<WorkOrderBean> workOrderList) {
         mBinding.srlOrder.finishLoadMore();
         mBinding.srlOrder.finishRefresh();
 
-        if (CollectionUtils.isEmpty(wordOrderList)) {
+        if (CollectionUtils.isEmpty(workOrderList)) {
             mBinding.srlOrder.setEnableLoadMore(false);
         } else {
             // A short page means there is nothing more to load; for example, 7 results with
             // pageSize 10 turns load-more off.
-            if (wordOrderList.size() < pageSize) {
+            if (workOrderList.size() < pageSize) {
                 mBinding.srlOrder.setEnableLoadMore(false);
             }
-            workOrderBeans.addAll(wordOrderList);
+            workOrderBeans.addAll(workOrderList);
             workOrderAdapter.notifyDataSetChanged();
         }
     }

@@ -23,7 +23,7 @@ import com.midevia.major.bean.NotifyItemBean;
 import com.midevia.major.config.Constant;
 import com.midevia.major.contract.NotifyListContract;
 import com.midevia.major.databinding.ActivityNotifyListBinding;
-import com.midevia.major.presenter.NotifyPresenterPresenter;
+import com.midevia.major.presenter.NotifyListPresenter;
 import com.midevia.major.ui.web.WebActivity;
 import com.midevia.major.wiget.EmptyView;
 
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * 通知消息列表界面
  *
  */
-public class NotifyListActivity extends BaseMvpActivity<ActivityNotifyListBinding, NotifyPresenterPresenter> implements NotifyListContract.View {
+public class NotifyListActivity extends BaseMvpActivity<ActivityNotifyListBinding, NotifyListPresenter> implements NotifyListContract.View {
     NotifyAdapter notifyAdapter;
     /**
      * Page size; a reply shorter than this is treated as the last page.
@@ -59,7 +59,7 @@ public class NotifyListActivity extends BaseMvpActivity<ActivityNotifyListBindin
     @Override
     public void init() {
         setTitle("通知消息");
-        mPresenter = new NotifyPresenterPresenter();
+        mPresenter = new NotifyListPresenter();
         mPresenter.attachView(this);
         notifyAdapter = new NotifyAdapter();
         EmptyView emptyView  = new EmptyView(this);

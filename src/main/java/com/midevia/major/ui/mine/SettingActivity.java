@@ -13,7 +13,7 @@ import com.midevia.major.inter.ConfirmListener;
 import com.midevia.major.presenter.SettingPresenter;
 import com.midevia.major.ui.login.LoginActivity;
 import com.midevia.major.ui.web.CommonHtmlActivity;
-import com.midevia.major.util.GlideCatchUtil;
+import com.midevia.major.util.GlideCacheUtil;
 import com.midevia.major.util.MyToastUtils;
 import com.midevia.major.wiget.dialog.ConfirmDialog;
 
@@ -28,7 +28,7 @@ public class SettingActivity extends BaseMvpActivity<ActivitySettingBinding, Set
     public void init() {
         setTitle("设置");
         // Shows the current image cache size, which is refreshed after clearing.
-        mBinding.tvCache.setText(GlideCatchUtil.getInstance().getCacheSize());
+        mBinding.tvCache.setText(GlideCacheUtil.getInstance().getCacheSize());
         initListener();
         mPresenter = new SettingPresenter();
         mPresenter.attachView(this);
@@ -68,9 +68,9 @@ public class SettingActivity extends BaseMvpActivity<ActivitySettingBinding, Set
 
                     @Override
                     public void onConfirm() {
-                        GlideCatchUtil.getInstance().cleanCatchDisk();
+                        GlideCacheUtil.getInstance().cleanCacheDisk();
                         // Reads the size again after clearing, so the label shows what is left.
-                        mBinding.tvCache.setText(GlideCatchUtil.getInstance().getCacheSize());
+                        mBinding.tvCache.setText(GlideCacheUtil.getInstance().getCacheSize());
                         MyToastUtils.showToast("缓存已清理");
                     }
                 });
