@@ -53,8 +53,7 @@ public class WorkOrderAdapter extends BaseQuickAdapter<WorkOrderBean, BaseViewHo
                 Date date = new Date(endLong - nowLong);
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
                 sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-                String str = sdf.format(date);
-                baseViewHolder.setText(R.id.tv_feedback_tip,  "请于" + str + "内反馈");
+                baseViewHolder.setText(R.id.tv_feedback_tip,  "请于" + sdf.format(date) + "内反馈");
             }
         }
         TextView tvStatus = baseViewHolder.getView(R.id.tv_status);

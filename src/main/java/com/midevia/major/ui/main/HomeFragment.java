@@ -1,5 +1,6 @@
 package com.midevia.major.ui.main;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -200,10 +201,10 @@ public class HomeFragment extends BaseMvpFragment<FragmentHomeBinding, HomePrese
         workOrderAdapter.addChildClickViewIds(R.id.tv_detail, R.id.tv_action);
         workOrderAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // The bean is taken from the adapter's data, not from a field, so the tapped row
                 // matches what is on screen.
-                WorkOrderBean serviceBean = (WorkOrderBean) baseQuickAdapter.getData().get(i);
+                WorkOrderBean serviceBean = (WorkOrderBean) adapter.getData().get(position);
                 waitCheckBean = serviceBean;
                 switch (view.getId()) {
                     case R.id.tv_action:
@@ -262,12 +263,12 @@ public class HomeFragment extends BaseMvpFragment<FragmentHomeBinding, HomePrese
         homeArticleAdapter.setEmptyView(articleEmptyView);
         homeArticleAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Intent intent = new Intent(getActivity(), WebActivity.class);
-                if (homeArticleBeans.get(i).getType() == 1) {
-                    intent.putExtra("url", "informationVideo?id=" + homeArticleBeans.get(i).getId());
+                if (homeArticleBeans.get(position).getType() == 1) {
+                    intent.putExtra("url", "informationVideo?id=" + homeArticleBeans.get(position).getId());
                 } else {
-                    intent.putExtra("url", "informationArticle?id=" + homeArticleBeans.get(i).getId());
+                    intent.putExtra("url", "informationArticle?id=" + homeArticleBeans.get(position).getId());
                 }
                 startActivity(intent);
             }
@@ -338,7 +339,7 @@ public class HomeFragment extends BaseMvpFragment<FragmentHomeBinding, HomePrese
             // values.
             throw new RuntimeException(e);
         }
-        mPresenter.getArticle(RequestBody.Companion.create(jsonObject.toString(), Constant.TYPE_JSON));
+        mPresenter.getArticle(RequestBody.create(jsonObject.toString(), Constant.TYPE_JSON));
     }
 
     @Override
@@ -425,14 +426,14 @@ public class HomeFragment extends BaseMvpFragment<FragmentHomeBinding, HomePrese
     }
 
     private void startRecord() {
-        PermissionUtils.permission("android.permission.READ_EXTERNAL_STORAGE",
-                        "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO")
+        PermissionUtils.permission(Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(@NonNull List<String> permissionsGranted) {
                         // The service starts and the status advances only when audio permission is
                         // granted. Granting only the storage permissions does nothing.
-                        if (permissionsGranted.contains("android.permission.RECORD_AUDIO")) {
+                        if (permissionsGranted.contains(Manifest.permission.RECORD_AUDIO)) {
                             Intent intent = new Intent();
                             intent.setClass(getActivity(), RecordService.class);
                             intent.putExtra("id", waitCheckBean.getId());
@@ -448,7 +449,7 @@ public class HomeFragment extends BaseMvpFragment<FragmentHomeBinding, HomePrese
                     public void onDenied(@NonNull List<String> permissionsDeniedForever, @NonNull List<String> permissionsDenied) {
                         // The settings prompt appears only when audio permission is among those
                         // denied. Storage-only denials are silent.
-                        if (permissionsDenied.contains("android.permission.RECORD_AUDIO")) {
+                        if (permissionsDenied.contains(Manifest.permission.RECORD_AUDIO)) {
                             ConfirmDialog dialog = new ConfirmDialog();
                             dialog.setContent("\u5f00\u59cb\u670d\u52a1\u5fc5\u987b\u5f00\u542f\u5f55\u97f3\u6743\u9650\uff0c\u662f\u5426\u53bb\u5f00\u542f\uff1f");
                             dialog.setConfirmListener(new ConfirmListener() {

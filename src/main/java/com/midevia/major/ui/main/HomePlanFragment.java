@@ -54,10 +54,10 @@ public class HomePlanFragment extends BaseMvpFragment<FragmentHomePlanBinding, H
 
         babyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The bean is read from the adapter's current data, so the tap always refers to
                 // the last list delivered.
-                PlanBabyBean planBabyBean = (PlanBabyBean) baseQuickAdapter.getData().get(i);
+                PlanBabyBean planBabyBean = (PlanBabyBean) adapter.getData().get(position);
                 Intent intent = new Intent(getActivity(), WebActivity.class)
                         .putExtra("url", "SchemeList?babyId=" + planBabyBean.getBabyId());
                 startActivity(intent);

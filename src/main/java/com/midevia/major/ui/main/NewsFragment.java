@@ -83,7 +83,7 @@ public class NewsFragment extends BaseMvpFragment<FragmentNewsBinding, NewsPrese
 
                     }
                 });
-                ((NewsPresenter) mPresenter).clearNotify();
+                mPresenter.clearNotify();
             }
         });
 
@@ -119,9 +119,9 @@ public class NewsFragment extends BaseMvpFragment<FragmentNewsBinding, NewsPrese
             }
         });
 
-        LinearLayoutManager orderLayoutManager = new LinearLayoutManager(getActivity());
-        orderLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mBinding.rvMessage.setLayoutManager(orderLayoutManager);
+        LinearLayoutManager messageLayoutManager = new LinearLayoutManager(getActivity());
+        messageLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mBinding.rvMessage.setLayoutManager(messageLayoutManager);
         mBinding.rvMessage.setAdapter(messageAdapter);
         mBinding.rvMessage.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

@@ -111,8 +111,7 @@ public class OrderFragment extends BaseMvpFragment<FragmentOrderBinding, WorkOrd
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                Message m = Message.obtain(handler);
-                m.sendToTarget();
+                Message.obtain(handler).sendToTarget();
 
             }
         }, 0, 1000);
@@ -180,25 +179,25 @@ public class OrderFragment extends BaseMvpFragment<FragmentOrderBinding, WorkOrd
                         // details, 0 checks for overdue feedback before checking in, 2 stops
                         // recording and advances, and any other status advances directly.
                         if (waitCheckBean.getStatus() == 4) {
-                            Intent intent1 = new Intent(getActivity(), WebActivity.class).putExtra("url", "GoRecord?titleText=去记录&workId=" + workOrderBeans.get(position).getId());
-                            startActivity(intent1);
+                            Intent recordIntent = new Intent(getActivity(), WebActivity.class).putExtra("url", "GoRecord?titleText=去记录&workId=" + workOrderBeans.get(position).getId());
+                            startActivity(recordIntent);
                         } else if (StringUtils.isEmpty(waitCheckBean.getServerTime())) {
-                            Intent intent1 = new Intent(getActivity(), WebActivity.class).putExtra("url", "workOrder?orderNo=" + workOrderBeans.get(position).getId());
-                            startActivity(intent1);
+                            Intent detailIntent = new Intent(getActivity(), WebActivity.class).putExtra("url", "workOrder?orderNo=" + workOrderBeans.get(position).getId());
+                            startActivity(detailIntent);
                         } else if (waitCheckBean.getStatus() == 0) {
-                            ((WorkOrderPresenter) mPresenter).getWaitAnswerCount();
+                            mPresenter.getWaitAnswerCount();
                         } else if (waitCheckBean.getStatus() == 2) {
                             TipDialog dialog = new TipDialog();
                             dialog.setContent("签退后结束录音");
                             dialog.show(getParentFragmentManager(), "tip");
-                            Intent intent1 = new Intent();
-                            intent1.setClass(getActivity(), RecordService.class);
-                            intent1.putExtra("id", waitCheckBean.getId());
-                            intent1.putExtra("status", "end");
-                            getActivity().startService(intent1);
-                            ((WorkOrderPresenter) mPresenter).changeServiceStatus(String.valueOf(waitCheckBean.getId()), waitCheckBean.getStatus() + 1);
+                            Intent stopRecordIntent = new Intent();
+                            stopRecordIntent.setClass(getActivity(), RecordService.class);
+                            stopRecordIntent.putExtra("id", waitCheckBean.getId());
+                            stopRecordIntent.putExtra("status", "end");
+                            getActivity().startService(stopRecordIntent);
+                            mPresenter.changeServiceStatus(String.valueOf(waitCheckBean.getId()), waitCheckBean.getStatus() + 1);
                         } else {
-                            ((WorkOrderPresenter) mPresenter).changeServiceStatus(String.valueOf(waitCheckBean.getId()), waitCheckBean.getStatus() + 1);
+                            mPresenter.changeServiceStatus(String.valueOf(waitCheckBean.getId()), waitCheckBean.getStatus() + 1);
                         }
                         break;
                 }
@@ -224,7 +223,7 @@ public class OrderFragment extends BaseMvpFragment<FragmentOrderBinding, WorkOrd
         if (type != -1) {
             map.put("status", type);
         }
-        ((WorkOrderPresenter) mPresenter).getWorkOrderList(map);
+        mPresenter.getWorkOrderList(map);
     }
 
     @Override
@@ -255,13 +254,13 @@ public class OrderFragment extends BaseMvpFragment<FragmentOrderBinding, WorkOrd
             return;
         }
         if (workOrderBeans.size() > changePosition && workOrderBeans.get(changePosition) == waitCheckBean) {
-            WorkOrderBean workOrderBean1 = workOrderBeans.get(changePosition);
-            workOrderBean1.setEndTime(workOrderBean.getEndTime());
-            workOrderBean1.setStatus(workOrderBean.getStatus());
-            workOrderBean1.setStatusNameUp(workOrderBean.getStatusNameUp());
-            workOrderBean1.setStatusNameDown(workOrderBean.getStatusNameDown());
-            workOrderBean1.setServerTime(workOrderBean.getServerTime());
-            workOrderBean1.setEndTime(workOrderBean.getEndTime());
+            WorkOrderBean rowBean = workOrderBeans.get(changePosition);
+            rowBean.setEndTime(workOrderBean.getEndTime());
+            rowBean.setStatus(workOrderBean.getStatus());
+            rowBean.setStatusNameUp(workOrderBean.getStatusNameUp());
+            rowBean.setStatusNameDown(workOrderBean.getStatusNameDown());
+            rowBean.setServerTime(workOrderBean.getServerTime());
+            rowBean.setEndTime(workOrderBean.getEndTime());
             workOrderAdapter.notifyItemChanged(changePosition);
             changePosition = -1;
         }
@@ -310,13 +309,13 @@ public class OrderFragment extends BaseMvpFragment<FragmentOrderBinding, WorkOrd
                             intent.putExtra("id", waitCheckBean.getId());
                             intent.putExtra("status", "start");
                             getActivity().startService(intent);
-                            ((WorkOrderPresenter) mPresenter).changeServiceStatus(String.valueOf(waitCheckBean.getId()), waitCheckBean.getStatus() + 1);
+                            mPresenter.changeServiceStatus(String.valueOf(waitCheckBean.getId()), waitCheckBean.getStatus() + 1);
                         }
                     }
 
                     @Override
-                    public void onDenied(@NonNull List<String> grantedList, @NonNull List<String> deniedList) {
-                        if (deniedList.contains(Manifest.permission.RECORD_AUDIO)) {
+                    public void onDenied(@NonNull List<String> permissionsDeniedForever, @NonNull List<String> permissionsDenied) {
+                        if (permissionsDenied.contains(Manifest.permission.RECORD_AUDIO)) {
                             ConfirmDialog dialog = new ConfirmDialog();
                             dialog.setContent("开始服务必须开启录音权限，是否去开启？");
                             dialog.setConfirmListener(new ConfirmListener() {

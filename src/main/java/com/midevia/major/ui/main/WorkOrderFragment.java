@@ -37,9 +37,9 @@ public class WorkOrderFragment extends BaseMvpFragment<FragmentWorkOrderBinding,
         List<Fragment> fragments = new ArrayList<>();
         // Tab titles must match the fragment list by index: the statuses passed are -1 (all), 0,
         // 2, 4 and 5.
-        String[] typeString = new String[]{"全部", "待服务", "服务中", "待记录", "已完成"};
-        for (int i = 0; i < typeString.length; i++) {
-            mBinding.tabType.addTab(mBinding.tabType.newTab().setText(typeString[i]));
+        String[] tabTitles = new String[]{"全部", "待服务", "服务中", "待记录", "已完成"};
+        for (int i = 0; i < tabTitles.length; i++) {
+            mBinding.tabType.addTab(mBinding.tabType.newTab().setText(tabTitles[i]));
         }
         fragments.add(OrderFragment.newInstance(-1));
         fragments.add(OrderFragment.newInstance(0));
@@ -69,7 +69,7 @@ public class WorkOrderFragment extends BaseMvpFragment<FragmentWorkOrderBinding,
         new TabLayoutMediator(mBinding.tabType, mBinding.vpMain, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
-                tab.setText(typeString[position]);
+                tab.setText(tabTitles[position]);
             }
         }).attach();
 

@@ -61,7 +61,7 @@ public class WebActivity extends BaseMvpActivity<ActivityWebBinding,WebPresenter
 
     String baseUrl = "https://health-api.example/page-h5/h5-page/protection-profession/dist/#/";
     String imageUrl;
-    private final static int FILE_CHOOSER_RESULT_CODE = 10000;
+    private final static int FILE_CHOOSER_REQUEST_CODE = 10000;
     String clickBackFunction;
     int closePageCount = 1;
 
@@ -196,8 +196,8 @@ public class WebActivity extends BaseMvpActivity<ActivityWebBinding,WebPresenter
                         mBinding.layoutTitle.ivBack.setImageTintList(ColorStateList.valueOf(Color.parseColor("#3d3d3d")));
                         getLeftIconView().setImageTintList(ColorStateList.valueOf(Color.parseColor("#3d3d3d")));
                     } else {
-                        mBinding.layoutTitle.ivBack.setImageTintList(ColorStateList.valueOf(Color.parseColor("#ffffff")));
-                        getLeftIconView().setImageTintList(ColorStateList.valueOf(Color.parseColor("#ffffff")));
+                        mBinding.layoutTitle.ivBack.setImageTintList(ColorStateList.valueOf(Color.WHITE));
+                        getLeftIconView().setImageTintList(ColorStateList.valueOf(Color.WHITE));
                     }
                     clickBackFunction = js.optString("backFunction");
                     closePageCount = js.optInt("closePageCount",1);
@@ -301,8 +301,8 @@ public class WebActivity extends BaseMvpActivity<ActivityWebBinding,WebPresenter
                             if (!MyLocalUtils.isInstallApk(WebActivity.this, packageName)) {
                                 MyToastUtils.showToast("未安装该应用");
                             } else if (StringUtils.equals(packageName,"com.autonavi.minimap")) {
-                                intent.setAction("android.intent.action.VIEW");
-                                intent.addCategory("android.intent.category.DEFAULT");
+                                intent.setAction(Intent.ACTION_VIEW);
+                                intent.addCategory(Intent.CATEGORY_DEFAULT);
                                 intent.setPackage("com.autonavi.minimap");
                                 stringBuilder.delete(0, stringBuilder.length());
                                 intent.setData(Uri.parse(stringBuilder.append("amapuri://route/plan/?")
@@ -422,18 +422,18 @@ public class WebActivity extends BaseMvpActivity<ActivityWebBinding,WebPresenter
     }
 
     private void openImageChooserActivity() {
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("image/*");
-        startActivityForResult(Intent.createChooser(i, "Image Chooser"), FILE_CHOOSER_RESULT_CODE);
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
+        startActivityForResult(Intent.createChooser(intent, "Image Chooser"), FILE_CHOOSER_REQUEST_CODE);
     }
 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == FILE_CHOOSER_RESULT_CODE) {
-            if (null == mFileCallBack && null == mFileCallBack) return;
+        if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
+            if (null == mFileCallBack) return;
             Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
             if (result != null) {
                 mFileCallBack.onReceiveValue(new Uri[]{data.getData()});
@@ -531,9 +531,9 @@ public class WebActivity extends BaseMvpActivity<ActivityWebBinding,WebPresenter
 
     @JavascriptInterface
     public void callPhone(String telephone) {
-        Intent dialog = new Intent(Intent.ACTION_DIAL);
-        dialog.setData(Uri.parse("tel:" + telephone));
-        startActivity(dialog);
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+        dialIntent.setData(Uri.parse("tel:" + telephone));
+        startActivity(dialIntent);
     }
 
 
