@@ -13,7 +13,7 @@ import cn.jpush.android.api.CustomMessage;
  */
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
-    public static final String ACTION_MESSAGE = "cn.jpush.android.intent.CUSTOM_MESSAGE";
+    public static final String ACTION_MESSAGE = "cn.jpush.android.intent.RECEIVE_MESSAGE";
     public static final String EXTRA_MESSAGE = "message";
     public static final String EXTRA_EXTRA = "extra";
 
