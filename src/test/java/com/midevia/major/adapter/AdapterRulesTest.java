@@ -49,7 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 3 / A22: the rules the adapters hold, bound in real rows, and ConfirmDialog's two listeners. */
+/** The rules the adapters hold, bound in real rows, and ConfirmDialog's two listeners. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AdapterRulesTest {

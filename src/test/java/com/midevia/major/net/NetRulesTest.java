@@ -31,7 +31,7 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 
-/** A21: the headers RetrofitClient adds, and how answers reach MyObserver. */
+/** The headers RetrofitClient adds, and how answers reach MyObserver. */
 @RunWith(RobolectricTestRunner.class)
 public class NetRulesTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** A13 service address and A14 map picker, against the API stand-in. */
+/** The service address and the map picker, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceLocateTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1 launch, A2 login by code, A3 bind phone, A4 role and tags. */
+/** Launch, login by code, bind phone, role and tags. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-/** A6 the home tab, with A19 the recording it starts and stops. */
+/** The home tab, with the recording it starts and stops. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** A5 the main shell, A12 the mine tab. */
+/** The main shell and the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

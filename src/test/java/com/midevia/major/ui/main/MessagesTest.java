@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** A9 messages tab, A10 chat, A20 push, against the API and IM stand-ins. */
+/** The messages tab, chat and push, against the API and IM stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -46,7 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A7 the work-order tab and its status pages, A8 the plan tab. */
+/** The work-order tab and its status pages, and the plan tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderFragmentTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A11 the notification list. */
+/** The notification list. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyListActivityTest {
 

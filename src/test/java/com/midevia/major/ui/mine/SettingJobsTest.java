@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A15 settings, A16 change phone, A17 about. */
+/** Settings, change phone, about. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 

@@ -71,7 +71,7 @@ public class CallEngineTest {
         assertEquals(errorCode, status().getInt("error_code", 0));
     }
 
-    // C1, the README example: unpaid, a one-to-one call is refused as not purchased.
+    // The README example: unpaid, a one-to-one call is refused as not purchased.
     @Test
     public void unpaidOneToOneCallIsNotPurchased() {
         call(null, "user2");
@@ -131,7 +131,6 @@ public class CallEngineTest {
         assertTrue(engine.uiState.enabled);
     }
 
-    // C2
     @Test
     public void flagCallbackTakesOnlyBooleans() {
         engine.uiState = new CallUiState();

@@ -43,7 +43,6 @@ public class CallStateReportTest {
         return ProfileStore.getInstance(context, file).prefs.getString(key, null);
     }
 
-    // C3
     @Test
     public void reportersWriteChangedValues() {
         CallState state = new CallState();
@@ -62,7 +61,6 @@ public class CallStateReportTest {
         assertNotSame(ProfileStore.getInstance(context, "profile_call_base"), ProfileStore.getInstance(context, "profile_call_status"));
     }
 
-    // C4
     @Test
     public void resetRestoresStartValuesAndDropsObservers() {
         CallState state = new CallState();
