@@ -92,9 +92,9 @@ public interface APIService {
 
     // 工单列表
     @GET("/profession/tWork/getProfessionWorkList")
-    Observable<BaseResponse<List<WorkOrderBean>>> getProfessionHomeWordList(@Query("pageSize") int pageSize,
-                                                                            @Query("pageIndex") int pageIndex,
-                                                                            @Query("pageFlag") int pageFlag);
+    Observable<BaseResponse<List<WorkOrderBean>>> getProfessionWorkList(@Query("pageSize") int pageSize,
+                                                                        @Query("pageIndex") int pageIndex,
+                                                                        @Query("pageFlag") int pageFlag);
 
     // 设置接单状态
     @GET("/profession/tWork/updateStatus")

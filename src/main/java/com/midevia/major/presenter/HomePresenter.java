@@ -87,7 +87,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
     public void getServiceCard() {
         // The three arguments are fixed; the first is 100 and the other two are 1, so at most the
         // results of that single query are shown.
-        RetrofitClient.getInstance().getApi().getProfessionHomeWordList(100, 1, 1)
+        RetrofitClient.getInstance().getApi().getProfessionWorkList(100, 1, 1)
                 .compose(RxScheduler.Obs_io_main())
                 .to(mView.bindAutoDispose())
                 .subscribe(new MyObserver<List<WorkOrderBean>>() {
